@@ -56,9 +56,9 @@ public final class ChatStyles {
         map.put("" + code, style);
         map.put("&" + code, style);
         map.put('\u00A7' + "" + code, style);
-        map.put(style.getName(), style);
+        map.put(style.getName().toLowerCase(Locale.ENGLISH), style);
         for (String alias : style.getAliases())
-            map.put(alias, style);
+            map.put(alias.toLowerCase(Locale.ENGLISH), style);
     }
 
     public static ChatStyle get(String code) {

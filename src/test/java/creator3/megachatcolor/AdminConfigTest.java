@@ -22,7 +22,7 @@ class AdminConfigTest {
     static void enable(@TempDir File plugins) throws Exception {
         File config = new File(plugins, "MegaChatColor/config.yml");
         config.getParentFile().mkdir();
-        Files.writeString(config.toPath(), Files.readString(Path.of("src/main/resources/config.yml")).replace("red, aliases: [", "crimson, aliases: [ruby"));
+        Files.writeString(config.toPath(), Files.readString(Path.of("src/main/resources/config.yml")).replace("red, aliases: [", "Crimson, aliases: [Ruby"));
         server = new Server(plugins);
         server.run("join Eve");
         ((Essentials) Bukkit.getPluginManager().getPlugin("Essentials")).getUser(server.player("Eve")).setConfigProperty("megachatcolor", "b");
@@ -37,6 +37,6 @@ class AdminConfigTest {
     @Test
     void configNamesAreWhatPlayersTypeAndSee() throws Exception {
         String out = run(server, "join Fay", "perm Fay megachatcolor.color.c", "Fay: /chatcolor", "Fay: /chatcolor Ruby");
-        assertTrue(out.contains("§ccrimson §7") && out.endsWith("set to §c§ocrimson\n"));
+        assertTrue(out.contains("§cCrimson §7") && out.endsWith("set to §c§oCrimson\n"));
     }
 }
