@@ -55,7 +55,7 @@ public final class ChatStyles {
         (style.isColor() ? colorList : formatList).add(style);
         map.put("" + code, style);
         map.put("&" + code, style);
-        map.put('\u00A7' + "" + code, style);
+        map.put(ChatColor.COLOR_CHAR + "" + code, style);
         map.put(style.getName().toLowerCase(Locale.ENGLISH), style);
         for (String alias : style.getAliases())
             map.put(alias.toLowerCase(Locale.ENGLISH), style);
