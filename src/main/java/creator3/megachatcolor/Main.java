@@ -60,9 +60,9 @@ public class Main extends JavaPlugin implements Listener {
         saveColor(player, style.getCode() + "");
     }
 
-    private static void saveColor(Player player, @Nullable String style) {
+    private static void saveColor(Player player, @Nullable String code) {
         User user = ess.getUser(player);
-        user.setConfigProperty(CONFIG_KEY, style);
+        user.setConfigProperty(CONFIG_KEY, code);
     }
 
     private void loadColor(Player player) {
